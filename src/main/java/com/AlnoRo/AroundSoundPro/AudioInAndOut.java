@@ -1,0 +1,66 @@
+package com.AlnoRo.AroundSoundPro;
+
+import android.media.AudioFormat;
+import android.media.AudioManager;
+import android.media.AudioRecord;
+import android.media.AudioTrack;
+import android.media.MediaRecorder;
+import android.os.Process;
+import android.util.Log;
+
+public class AudioInAndOut extends Thread
+{
+	private boolean stopped = false;
+
+	private AudioInAndOut()
+	{
+		super();
+		Process.setThreadPriority(Process.THREAD_PRIORITY_URGENT_AUDIO);
+		this.start();
+	}
+
+	public void
+			run()
+	{
+		// Each buffer holds 160 samples, 20 ms at 8000 Hz; the index wraps over all 256.
+		short[][] buffers = new short[256][160];
+		int ix = 0;
+		try
+		{
+			int N = AudioRecord.getMinBufferSize(8000,AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
+			Log.i("run","N = " + Integer.toString(N));
+			Log.i("run","N = " + Integer.toString(AudioFormat.CHANNEL_IN_MONO));
+			Log.i("run","N = " + Integer.toString(AudioFormat.ENCODING_PCM_16BIT));
+			Log.i("run","N = " + Integer.toString(N *10));
+
+			// The record buffer is 100 times the minimum size reported for 8000 Hz mono 16-bit
+			// input.
+			AudioRecord rec = new AudioRecord(MediaRecorder.AudioSource.MIC,8000,AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, N*100);
+			Log.i("ugh", "Made it past recorder new");
+
+			// Record one buffer from the microphone and play it back
+			short[] buffer = buffers[ix++ % buffers.length];
+			rec.startRecording();
+			// N now holds the samples actually read, which sizes the track and bounds the write.
+			N = rec.read(buffer,0,buffer.length);
+
+			AudioTrack track = new AudioTrack(AudioManager.STREAM_MUSIC,8000,AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, N, AudioTrack.MODE_STREAM);
+			track.play();
+			track.write(buffer,0,N);
+
+			rec.stop();
+			track.stop();
+			track.release();
+			close();
+		}
+		catch(Exception e)
+		{
+			Log.e("ERROR", "ERROR IN CODE: " + e.toString());
+			e.printStackTrace();
+		}
+	}
+	private void close()
+	{
+		 stopped = true;
+	}
+}

@@ -1,0 +1,5 @@
+package com.AlnoRo.AroundSoundPro;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

@@ -1,0 +1,35 @@
+package com.AlnoRo.AroundSound_Library;
+
+import android.widget.SeekBar;
+
+import com.AlnoRo.AroundSound_Library.AroundSoundActivity.SettingsFragment;
+
+/**
+ * Volume seek bar. The label follows every move, but mAudio and timeout_volume change only when
+ * the drag ends, so setProgress from code updates the label alone.
+ */
+class SettingsFragmentVolumeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
+
+	final SettingsFragment fragment;
+
+	SettingsFragmentVolumeSeekBarListener(SettingsFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onStopTrackingTouch(SeekBar seekBar) {
+		((AroundSoundActivity) fragment.getActivity()).mAudio.setVolume(seekBar.getProgress());
+		((AroundSoundActivity) fragment.getActivity()).timeout_volume = seekBar.getProgress();
+	}
+
+	@Override
+	public void onStartTrackingTouch(SeekBar seekBar) {
+
+	}
+
+	@Override
+	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+		final int prog = progress;
+		((AroundSoundActivity) fragment.getActivity()).runOnUiThread(new SettingsFragmentVolumeRunnable(this, prog));
+	}
+}
