@@ -115,7 +115,7 @@ public class LauncherActivity extends Activity {
     	// Tapping the notification reopens this activity as a launcher entry; it rebinds, finds
     	// the service running and opens the UI.
     	PendingIntent contentIntent = PendingIntent.getActivity(tContext, 0, notificationIntent, 0);
-    	notification.setLatestEventInfo(context, contentTitle, contentText, contentIntent);
+    	notification = new Notification.Builder(context).setSmallIcon(icon).setTicker(tickerText).setWhen(when).setContentTitle(contentTitle).setContentText(contentText).setContentIntent(contentIntent).build();
     	
     	// In notify mode the bound service goes to the foreground with a notification the user
     	// cannot clear; otherwise startService keeps it alive past any unbind.

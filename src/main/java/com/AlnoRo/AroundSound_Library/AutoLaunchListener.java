@@ -1,0 +1,26 @@
+package com.AlnoRo.AroundSound_Library;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+class AutoLaunchListener implements View.OnClickListener {
+
+    final AroundSoundActivity.SettingsFragment fragment;
+
+    AutoLaunchListener(AroundSoundActivity.SettingsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Only the activity flag changes; mAudio is not told. setChecked in the Runnable does not
+        // fire the background box's click listener.
+        if (((CheckBox) v).isChecked()) {
+            ((AroundSoundActivity) fragment.getActivity()).autoLaunch = true;
+            ((AroundSoundActivity) fragment.getActivity())
+                    .runOnUiThread(new AutoLaunchUiRunnable(this));
+        } else {
+            ((AroundSoundActivity) fragment.getActivity()).autoLaunch = false;
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package com.AlnoRo.AroundSound_Library;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.os.Looper;
+
+import com.AlnoRo.AroundSoundPro.LauncherActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Plays Android's part where Robolectric doesn't: the bound Audio service is created here and its
+ * binder handed to every bindService, as Android would.
+ */
+abstract class ScreenTest {
+
+	Application app;
+	Audio audio;
+
+	@Before
+	public void createService() {
+		app = RuntimeEnvironment.getApplication();
+		audio = Robolectric.buildService(Audio.class).create().get();
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, Audio.class), audio.onBind(null));
+	}
+
+	@After
+	public void stopListening() {
+		audio.stop();
+	}
+
+	LauncherActivity launch() {
+		LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+		idle();
+		return launcher;
+	}
+
+	// the app as a person opens it: the launcher, then the screen that it starts
+	AroundSoundActivity open() {
+		launch();
+		AroundSoundActivity screen = Robolectric.buildActivity(AroundSoundActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+		idle();
+		return screen;
+	}
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+}
