@@ -228,8 +228,8 @@ public class AroundSoundActivity extends Activity {
 		}
 		int meter = level <= 1 ? 0 : (int) (Math.log10(level) * 100 / 4.515);
 		ProgressBar progMain = (ProgressBar) findViewById(R.id.progMain);
-		if (triggerOn) progMain.setSecondaryProgress(meter);
-		else progMain.setProgress(meter);
+		if (!triggerOn) progMain.setProgress(meter);
+		progMain.setSecondaryProgress(triggerOn ? meter : 0);
 		ProgressBar progTimeout = (ProgressBar) findViewById(R.id.progTimeout);
 		progTimeout.setVisibility(triggerOn ? View.VISIBLE : View.INVISIBLE);
 		progTimeout.setProgress(count);

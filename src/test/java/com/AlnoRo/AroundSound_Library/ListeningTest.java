@@ -1,0 +1,133 @@
+package com.AlnoRo.AroundSound_Library;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ProgressBar;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAudioRecord;
+
+@RunWith(RobolectricTestRunner.class)
+public class ListeningTest extends ScreenTest {
+
+	// each buffer from the microphone: its first `loud` samples far over the trigger, the rest quiet
+	volatile int loud = 0;
+	final AtomicInteger reads = new AtomicInteger();
+
+	AroundSoundActivity screen;
+
+	@Before
+	public void openWithMusicPlaying() {
+		loud = 0;
+		ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
+			@Override
+			public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+				for (int i = 0; i < size; i++) data[offset + i] = (short) (i < loud ? 20000 : 100);
+				reads.incrementAndGet();
+				try {
+					Thread.sleep(5);
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+				}
+				return size;
+			}
+		});
+		screen = open();
+		shadowOf((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setIsMusicActive(true);
+	}
+
+	static List<Intent> mediaKeys(Context app) {
+		List<Intent> keys = new ArrayList<>();
+		for (Intent i : shadowOf((android.app.Application) app).getBroadcastIntents()) {
+			if (Intent.ACTION_MEDIA_BUTTON.equals(i.getAction())) keys.add(i);
+		}
+		return keys;
+	}
+
+	@Test
+	public void loudInputPausesTheMusicAndShowsTheTimeout() {
+		// the fresh profile asks for more than 50 of the 128 samples over the trigger
+		loud = 51;
+		screen.findViewById(R.id.but_Start).performClick();
+		waitFor(() -> screen.triggerOn && mediaKeys(app).size() == 2);
+		List<Intent> keys = mediaKeys(app);
+		assertEquals(2, keys.size());
+		KeyEvent down = keys.get(0).getParcelableExtra(Intent.EXTRA_KEY_EVENT);
+		KeyEvent up = keys.get(1).getParcelableExtra(Intent.EXTRA_KEY_EVENT);
+		assertEquals(KeyEvent.ACTION_DOWN, down.getAction());
+		assertEquals(KeyEvent.ACTION_UP, up.getAction());
+		assertEquals(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE, up.getKeyCode());
+		assertNull(keys.get(0).getComponent());
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.progTimeout).getVisibility());
+	}
+
+	@Test
+	public void quietInputShowsOnTheMeterWithoutTriggering() {
+		loud = 50;
+		screen.findViewById(R.id.but_Start).performClick();
+		ProgressBar progMain = (ProgressBar) screen.findViewById(R.id.progMain);
+		// 20000 on the trigger's scale: log10(19999) * 100 / 4.515
+		waitFor(() -> progMain.getProgress() == 95);
+		assertFalse(screen.triggerOn);
+		assertTrue(mediaKeys(app).isEmpty());
+		assertEquals(View.INVISIBLE, screen.findViewById(R.id.progTimeout).getVisibility());
+	}
+
+	@Test
+	public void stopEndsTheLoopAndClearsTheMeter() throws InterruptedException {
+		loud = 128;
+		screen.findViewById(R.id.but_Start).performClick();
+		waitFor(() -> screen.triggerOn);
+		screen.findViewById(R.id.but_Stop).performClick();
+		Thread.sleep(200);
+		idle();
+		int stoppedAt = reads.get();
+		Thread.sleep(100);
+		idle();
+		assertEquals(stoppedAt, reads.get());
+		assertTrue(screen.findViewById(R.id.but_Start).isEnabled());
+		assertFalse(screen.findViewById(R.id.but_Stop).isEnabled());
+		ProgressBar progMain = (ProgressBar) screen.findViewById(R.id.progMain);
+		ProgressBar progTimeout = (ProgressBar) screen.findViewById(R.id.progTimeout);
+		assertEquals(0, progMain.getProgress());
+		assertEquals(0, progMain.getSecondaryProgress());
+		assertEquals(View.INVISIBLE, progTimeout.getVisibility());
+		assertEquals(0, progTimeout.getProgress());
+	}
+
+	@Test
+	public void streetModeReplacesMutingUntilItIsLeft() {
+		CheckBox cbMute = (CheckBox) screen.findViewById(R.id.cbMute);
+		CheckBox cbResume = (CheckBox) screen.findViewById(R.id.cbResume);
+		screen.findViewById(R.id.cbAboveThresh).performClick();
+		assertFalse(cbMute.isChecked());
+		assertFalse(cbResume.isEnabled());
+		assertTrue(screen.mAudio.getStreetMode());
+		assertFalse(screen.mAudio.getMuteMusic());
+
+		screen.findViewById(R.id.cbAboveThresh).performClick();
+		assertTrue(cbMute.isChecked());
+		assertTrue(cbResume.isEnabled());
+		assertFalse(screen.mAudio.getStreetMode());
+
+		cbMute.performClick();
+		assertFalse(cbResume.isChecked());
+		assertFalse(cbResume.isEnabled());
+		assertFalse(screen.mAudio.getResumeMusic());
+		assertFalse(screen.mAudio.getMuteMusic());
+	}
+}
