@@ -11,51 +11,22 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ProgressBar;
 
-import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAudioRecord;
 
 @RunWith(RobolectricTestRunner.class)
 public class ListeningTest extends ScreenTest {
-
-	// each buffer from the microphone: its first `loud` samples far over the trigger, the rest quiet
-	volatile int loud = 0;
-	final AtomicInteger reads = new AtomicInteger();
 
 	AroundSoundActivity screen;
 
 	@Before
 	public void openWithMusicPlaying() {
-		loud = 0;
-		ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
-			@Override
-			public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
-				for (int i = 0; i < size; i++) data[offset + i] = (short) (i < loud ? 20000 : 100);
-				reads.incrementAndGet();
-				try {
-					Thread.sleep(5);
-				} catch (InterruptedException e) {
-					Thread.currentThread().interrupt();
-				}
-				return size;
-			}
-		});
 		screen = open();
 		shadowOf((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setIsMusicActive(true);
-	}
-
-	static List<Intent> mediaKeys(Context app) {
-		List<Intent> keys = new ArrayList<>();
-		for (Intent i : shadowOf((android.app.Application) app).getBroadcastIntents()) {
-			if (Intent.ACTION_MEDIA_BUTTON.equals(i.getAction())) keys.add(i);
-		}
-		return keys;
 	}
 
 	@Test
@@ -63,8 +34,8 @@ public class ListeningTest extends ScreenTest {
 		// the fresh profile asks for more than 50 of the 128 samples over the trigger
 		loud = 51;
 		screen.findViewById(R.id.but_Start).performClick();
-		waitFor(() -> screen.triggerOn && mediaKeys(app).size() == 2);
-		List<Intent> keys = mediaKeys(app);
+		waitFor(() -> screen.triggerOn && mediaKeys().size() == 2);
+		List<Intent> keys = mediaKeys();
 		assertEquals(2, keys.size());
 		KeyEvent down = keys.get(0).getParcelableExtra(Intent.EXTRA_KEY_EVENT);
 		KeyEvent up = keys.get(1).getParcelableExtra(Intent.EXTRA_KEY_EVENT);
@@ -83,7 +54,7 @@ public class ListeningTest extends ScreenTest {
 		// 20000 on the trigger's scale: log10(19999) * 100 / 4.515
 		waitFor(() -> progMain.getProgress() == 95);
 		assertFalse(screen.triggerOn);
-		assertTrue(mediaKeys(app).isEmpty());
+		assertTrue(mediaKeys().isEmpty());
 		assertEquals(View.INVISIBLE, screen.findViewById(R.id.progTimeout).getVisibility());
 	}
 

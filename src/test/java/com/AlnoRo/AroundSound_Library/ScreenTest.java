@@ -5,16 +5,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.AlnoRo.AroundSoundPro.LauncherActivity;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioRecord;
 
 /**
  * Plays Android's part where Robolectric doesn't: the bound Audio service is created here and its
@@ -24,9 +29,25 @@ abstract class ScreenTest {
 
 	Application app;
 	Audio audio;
+	// each buffer from the microphone: its first `loud` samples far over the trigger, the rest quiet
+	volatile int loud = 0;
+	final AtomicInteger reads = new AtomicInteger();
 
 	@Before
 	public void createService() {
+		ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
+			@Override
+			public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+				for (int i = 0; i < size; i++) data[offset + i] = (short) (i < loud ? 20000 : 100);
+				reads.incrementAndGet();
+				try {
+					Thread.sleep(5);
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+				}
+				return size;
+			}
+		});
 		app = RuntimeEnvironment.getApplication();
 		audio = Robolectric.buildService(Audio.class).create().get();
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, Audio.class), audio.onBind(null));
@@ -49,6 +70,14 @@ abstract class ScreenTest {
 		AroundSoundActivity screen = Robolectric.buildActivity(AroundSoundActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
 		idle();
 		return screen;
+	}
+
+	List<Intent> mediaKeys() {
+		List<Intent> keys = new ArrayList<>();
+		for (Intent i : shadowOf(app).getBroadcastIntents()) {
+			if (Intent.ACTION_MEDIA_BUTTON.equals(i.getAction())) keys.add(i);
+		}
+		return keys;
 	}
 
 	static void idle() {
