@@ -13,8 +13,8 @@ class AutoLaunchListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Only the activity flag changes; mAudio is not told. setChecked in the Runnable does not
-        // fire the background box's click listener.
+        // Only the activity flag changes; mAudio is not told. setChecked in the Runnable fires the
+        // background box's change listener, which clears launchBackground too.
         if (((CheckBox) v).isChecked()) {
             ((AroundSoundActivity) fragment.getActivity()).autoLaunch = true;
             ((AroundSoundActivity) fragment.getActivity())

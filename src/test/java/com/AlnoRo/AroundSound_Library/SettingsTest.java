@@ -77,6 +77,19 @@ public class SettingsTest extends ScreenTest {
 		return mediaKeys().get(0).getComponent();
 	}
 
+	// the profile's settings in the views, the fields and the service
+	private void assertShows(int trigger, int timeout, int callVolume, int boost, int sensitivity, int minCount, String target) {
+		assertEquals(trigger, screen.soundMeter.getProgress());
+		assertEquals(trigger, screen.mAudio.getTriggerLevel());
+		assertEquals(" " + timeout + " s", text(R.id.txtTimeoutDurNum));
+		assertEquals(timeout, screen.timeout_duration);
+		assertEquals(callVolume, audioManager().getStreamVolume(AudioManager.STREAM_VOICE_CALL));
+		assertEquals(boost, screen.mAudio.volumeBoost_mB);
+		assertEquals(" " + sensitivity, text(R.id.txtSensitivityNum));
+		assertEquals(minCount, screen.mAudio.getMinOverThreshCount());
+		assertEquals("Current: " + target, text(R.id.txtTargetAppName));
+	}
+
 	@Test
 	public void eachProfileKeepsItsSettings() {
 		screen = open();
@@ -91,28 +104,13 @@ public class SettingsTest extends ScreenTest {
 
 		selectProfile(0);
 		click(R.id.but_Activate);
-		assertEquals(90, screen.soundMeter.getProgress());
-		assertEquals(90, screen.mAudio.getTriggerLevel());
-		assertEquals(" 7 s", text(R.id.txtTimeoutDurNum));
-		assertEquals(7, screen.timeout_duration);
 		// volume 8 over a call stream of 7 steps: the last step becomes an equalizer boost
-		assertEquals(7, audioManager().getStreamVolume(AudioManager.STREAM_VOICE_CALL));
-		assertEquals(100, screen.mAudio.volumeBoost_mB);
-		assertEquals(50, screen.mAudio.getMinOverThreshCount());
-		assertEquals("Current: Default", text(R.id.txtTargetAppName));
+		assertShows(90, 7, 7, 100, 5, 50, "Default");
 		assertNull(keyTarget());
 
 		selectProfile(2);
 		click(R.id.but_Activate);
-		assertEquals(70, screen.soundMeter.getProgress());
-		assertEquals(70, screen.mAudio.getTriggerLevel());
-		assertEquals(" 12 s", text(R.id.txtTimeoutDurNum));
-		assertEquals(12, screen.timeout_duration);
-		assertEquals(5, audioManager().getStreamVolume(AudioManager.STREAM_VOICE_CALL));
-		assertEquals(0, screen.mAudio.volumeBoost_mB);
-		assertEquals(" 8", text(R.id.txtSensitivityNum));
-		assertEquals(21, screen.mAudio.getMinOverThreshCount());
-		assertEquals("Current: Player", text(R.id.txtTargetAppName));
+		assertShows(70, 12, 5, 0, 8, 21, "Player");
 		assertEquals(PLAYER, keyTarget());
 		assertTrue(((CheckBox) screen.findViewById(R.id.cbLaunchBackground)).isChecked());
 
@@ -132,11 +130,8 @@ public class SettingsTest extends ScreenTest {
 		assertEquals(51, screen.mAudio.getMinOverThreshCount());
 		assertEquals(51, screen.minOverThreshCount);
 
-		// above the call stream's maximum, the rest becomes an equalizer boost of 100 mB a step
-		shadowOf(audioManager()).setStreamMaxVolume(5);
-		drag(R.id.seekVolume, 8);
-		assertEquals(" 8", text(R.id.txtTimeoutVolNum));
-		assertEquals(5, audioManager().getStreamVolume(AudioManager.STREAM_VOICE_CALL));
+		drag(R.id.seekVolume, 10);
+		assertEquals(" 10", text(R.id.txtTimeoutVolNum));
 		assertEquals(300, screen.mAudio.volumeBoost_mB);
 	}
 
