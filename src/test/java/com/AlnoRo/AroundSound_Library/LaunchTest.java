@@ -3,6 +3,7 @@ package com.AlnoRo.AroundSound_Library;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
 import android.content.Intent;
 
 import org.junit.Test;
@@ -33,7 +34,10 @@ public class LaunchTest extends ScreenTest {
 	public void freshProfileSetsUpTheServiceInTheForegroundAndOpensTheScreen() {
 		assertTrue(launch().isFinishing());
 		assertTrue(audio.getIsRunning());
-		assertNotNull(shadowOf(audio).getLastForegroundNotification());
+		Notification notification = shadowOf(audio).getLastForegroundNotification();
+		assertEquals("Around Sound Pro", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+		assertEquals("Tap to re-launch Around Sound", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+		assertEquals(Notification.FLAG_NO_CLEAR, notification.flags & Notification.FLAG_NO_CLEAR);
 		Intent screen = shadowOf(app).getNextStartedActivity();
 		assertEquals(AroundSoundActivity.class.getName(), screen.getComponent().getClassName());
 		assertTrue(screen.getBooleanExtra("com.AlnoRo.AroundSound.isPro", false));
