@@ -15,16 +15,18 @@ public class AudioInAndOut extends Thread
 	private AudioInAndOut()
 	{
 		super();
-		Process.setThreadPriority(Process.THREAD_PRIORITY_URGENT_AUDIO);
 		this.start();
 	}
 
 	public void
 			run()
 	{
+		Process.setThreadPriority(Process.THREAD_PRIORITY_URGENT_AUDIO);
 		// Each buffer holds 160 samples, 20 ms at 8000 Hz; the index wraps over all 256.
 		short[][] buffers = new short[256][160];
 		int ix = 0;
+		AudioRecord rec = null;
+		AudioTrack track = null;
 		try
 		{
 			int N = AudioRecord.getMinBufferSize(8000,AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
@@ -35,28 +37,33 @@ public class AudioInAndOut extends Thread
 
 			// The record buffer is 100 times the minimum size reported for 8000 Hz mono 16-bit
 			// input.
-			AudioRecord rec = new AudioRecord(MediaRecorder.AudioSource.MIC,8000,AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, N*100);
+			rec = new AudioRecord(MediaRecorder.AudioSource.MIC,8000,AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, N*100);
 			Log.i("ugh", "Made it past recorder new");
 
 			// Record one buffer from the microphone and play it back
 			short[] buffer = buffers[ix++ % buffers.length];
 			rec.startRecording();
-			// N now holds the samples actually read, which sizes the track and bounds the write.
+			// N now holds the samples actually read, which bounds the write; the track takes bytes, at
+			// least its minimum.
 			N = rec.read(buffer,0,buffer.length);
 
-			AudioTrack track = new AudioTrack(AudioManager.STREAM_MUSIC,8000,AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, N, AudioTrack.MODE_STREAM);
+			track = new AudioTrack(AudioManager.STREAM_MUSIC,8000,AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT, Math.max(N * 2, AudioTrack.getMinBufferSize(8000, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT)), AudioTrack.MODE_STREAM);
 			track.play();
 			track.write(buffer,0,N);
 
 			rec.stop();
 			track.stop();
-			track.release();
 			close();
 		}
 		catch(Exception e)
 		{
 			Log.e("ERROR", "ERROR IN CODE: " + e.toString());
 			e.printStackTrace();
+		}
+		finally
+		{
+			if(rec != null) rec.release();
+			if(track != null) track.release();
 		}
 	}
 	private void close()

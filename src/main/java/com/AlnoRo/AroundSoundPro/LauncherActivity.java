@@ -48,7 +48,7 @@ public class LauncherActivity extends Activity {
 		Intent i = new Intent( getApplicationContext(), Audio.class );
 		   i.putExtra("isPro", isPro);
 		   // The bind is made on the application context, so finishing this activity does not end
-		   // the binding.
+		   // the binding; a relaunch, which finds the service running, unbinds.
 		   getApplicationContext().bindService( i, mConnection,
 		                   Context.BIND_AUTO_CREATE );
 	}
@@ -71,6 +71,8 @@ public class LauncherActivity extends Activity {
 			if(mAudio.getIsRunning() == true){
 	        	LaunchUI();
 				finish();
+				// the first launch's binding keeps the service, so this one is let go
+				getApplicationContext().unbindService(mConnection);
 	        }else{
 	        	startAS();
 	        }	

@@ -212,7 +212,6 @@ public class AroundSoundActivity extends Activity {
 		CheckBox cbAboveThresh = (CheckBox) findViewById(R.id.cbAboveThresh);
 		cbAboveThresh.setChecked(on);
 		new StreetModeListener((MainFragment) getFragmentManager().findFragmentById(R.id.fragMain)).onClick(cbAboveThresh);
-		mAudio.setStreetMode(on);
 	}
 
 	void setResume(boolean on) {

@@ -31,8 +31,8 @@ public class Audio extends Service implements AudioManager.OnAudioFocusChangeLis
     private boolean isPro = false;
 
 	//state booleans, control what's happening
-    private boolean stopped = false;  // this is the truly OFF state
-    private boolean pause = false;
+    private volatile boolean stopped = false;  // this is the truly OFF state
+    private volatile boolean pause = false;
 	
 	//record and play tracks
     private AudioRecord recorder = null;
@@ -59,16 +59,17 @@ public class Audio extends Service implements AudioManager.OnAudioFocusChangeLis
     //phone related vars
     private TelephonyManager mgr;
     private PhoneStateListener phoneStateListener;
-    private boolean phoneBusy = false;
+    private volatile boolean phoneBusy = false;
     
     //threshold vars
-    private boolean triggerOn = false;
+    private volatile boolean triggerOn = false;
     private int triggerLevel = 90;
     private int triggerLinear = 11695;
     
     //audio manager and sound volume vars
     private AudioManager mAudioManager = null;
     private boolean muteMusic = true;
+    private boolean musicPaused = false; // muteNow paused the music, so resumeMusic may play it again
     private App targetMediaApp;
     private int buffer_triggered = 1;
     
@@ -93,8 +94,9 @@ public class Audio extends Service implements AudioManager.OnAudioFocusChangeLis
     private int callVolume = 0;
     private int timeoutMS = 5 * 1000;
     private int callVolumeMax = 0;
-    private boolean timeout = false;
+    private volatile boolean timeout = false;
     private boolean everThresh = false;
+    private final Timer timer = new Timer(); // runs the timeout and pause tasks; cancelled after onDestroy
     private long startTime = 0;
     private boolean isRunning=false;
     int volumeBoost_mB = 0;
@@ -112,11 +114,12 @@ public class Audio extends Service implements AudioManager.OnAudioFocusChangeLis
 		return mBinder;
 	}
 	
-	// this helper function sends the sound level broadcast on the announce thread
+	// this helper function sends the sound level broadcast on the announce thread, or on the main
+	// thread while setup has not started the announce thread yet
 	private void announceLevelChanges(){
 		
 		final LocalBroadcastManager lbm = LocalBroadcastManager.getInstance(Audio.this);
-		this.announceHandler.post(new Runnable() {
+		(announceHandler != null ? announceHandler : new Handler(Looper.getMainLooper())).post(new Runnable() {
 			@Override
 		    public void run() {
 		
@@ -199,12 +202,11 @@ public class Audio extends Service implements AudioManager.OnAudioFocusChangeLis
 	public boolean getMuteMusic(){return this.muteMusic;}
     public void setMuteMusic(boolean mute){this.muteMusic = mute;}
     /**
-     * Turning street mode off also stops the music track if it is playing; track must have been
-     * created by setup.
+     * Turning street mode off also stops the music track if setup made it and it is playing.
      */
     public void setStreetMode(boolean street){
     	this.aboveThreshMode = street;
-    	if(!street && track.getPlayState()!= AudioTrack.PLAYSTATE_STOPPED ) track.stop();
+    	if(!street && track != null && track.getPlayState()!= AudioTrack.PLAYSTATE_STOPPED ) track.stop();
     }
     public boolean getStreetMode(){return this.aboveThreshMode;}
     public boolean getResumeMusic(){return this.resumeMusic;}
@@ -308,6 +310,7 @@ public class Audio extends Service implements AudioManager.OnAudioFocusChangeLis
 	                        	Log.d("Find Recorder", "rate "+Integer.toString(tempRecorder.getSampleRate()) );
 	                        	return tempRecorder;
 	                        }
+	                        tempRecorder.release();
 	                    }
 	                } catch (Exception e) {
 	                    Log.e("Find Recorder", rate + "Exception, keep trying.",e);
@@ -364,12 +367,13 @@ public class Audio extends Service implements AudioManager.OnAudioFocusChangeLis
         	announceLevelChanges();
         }
         
-        if( track_voice.getState() != AudioTrack.STATE_INITIALIZED){
+        // a track that could not be made at all was reported above (error 20)
+        if( track_voice != null && track_voice.getState() != AudioTrack.STATE_INITIALIZED){
         	Log.d("Audio", "Error initiating audio voice track");
         	error_code = 201;
         	announceLevelChanges();
         }
-        if( track.getState() != AudioTrack.STATE_INITIALIZED){
+        if( track != null && track.getState() != AudioTrack.STATE_INITIALIZED){
         	Log.d("Audio", "Error initiating audio track");
         	error_code = 201;
         	announceLevelChanges();
@@ -441,6 +445,7 @@ public class Audio extends Service implements AudioManager.OnAudioFocusChangeLis
 	//the main sound level gathering code, runs on the handler thread
 	public void runit(){
         
+        if(track == null || track_voice == null) return; // setup made no tracks and reported error 20
         mAudioManager.setMicrophoneMute(false); // make sure the microphone is not muted
 		
         eq1 = new Equalizer(0, track.getAudioSessionId());
@@ -512,6 +517,7 @@ public class Audio extends Service implements AudioManager.OnAudioFocusChangeLis
                 	error_code = 15;
                 	announceLevelChanges();
                 	stopped = true;
+                	continue; // nothing to read: the loop ends
                 }
                 
                 N = recorder.read(buffer,0,buffer.length); //read and store a buffer of sound
@@ -524,7 +530,7 @@ public class Audio extends Service implements AudioManager.OnAudioFocusChangeLis
                 		double tempVal = Math.abs((double)buffer[m]);
                 		if(tempVal > triggerLinear) overThreshCount++;
                 		if(tempVal > bufferMax){ 
-                			bufferMax = (short) tempVal - 1; //the minus 1 is so both tempVal and bufferMax don't get stuck at the trigger level
+                			bufferMax = (int) tempVal - 1; //the minus 1 is so both tempVal and bufferMax don't get stuck at the trigger level
                 		} 
                		
                 		if(aboveThreshMode)
@@ -558,8 +564,7 @@ public class Audio extends Service implements AudioManager.OnAudioFocusChangeLis
 	                        timeout = true;
 	            			// The timer clears timeout after timeoutMS; until then each new buffer
 	            			// is passed to the voice track.
-	            			Timer timer1 = new Timer();
-	            		    timer1.schedule(new timeoutTimer(), timeoutMS);
+	            		    timer.schedule(new timeoutTimer(), timeoutMS);
 	                        startTime = System.currentTimeMillis();
 	                	    count++;
 	                	}
@@ -585,7 +590,6 @@ public class Audio extends Service implements AudioManager.OnAudioFocusChangeLis
 	                    // clears pause. The recorder is restarted on the next loop pass because
 	                    // its state is no longer recording.
 	                    pause = true;
-			    		Timer timer = new Timer();
 			    	    timer.schedule(new pauseTimer(), 1000);
 	                    if(resumeMusic) resumeMusic();
 	                    
@@ -640,6 +644,8 @@ public class Audio extends Service implements AudioManager.OnAudioFocusChangeLis
         	triggerOn=false;
         	count=0;
         	announceLevelChanges();
+        	eq1.release(); // runit makes new ones on each start
+        	eq2.release();
         }
 	}
 	
@@ -652,6 +658,7 @@ public class Audio extends Service implements AudioManager.OnAudioFocusChangeLis
 	private void muteNow(){
 		if(mAudioManager.isMusicActive()){
 			play_pause();
+			musicPaused = true;
 		}
 	}
 	
@@ -685,10 +692,11 @@ public class Audio extends Service implements AudioManager.OnAudioFocusChangeLis
 	
 	private void resumeMusic(){
 		
-		//resume the track when music is not playing or a call is in progress
-		if(!mAudioManager.isMusicActive() || mAudioManager.getMode() == 2){
+		//resume the track that muteNow paused when music is not playing or a call is in progress
+		if(musicPaused && (!mAudioManager.isMusicActive() || mAudioManager.getMode() == 2)){
             play_pause();
 		}
+		musicPaused = false;
 	}
 	
 	private void releaseFocus(){
@@ -709,7 +717,7 @@ public class Audio extends Service implements AudioManager.OnAudioFocusChangeLis
 	
 	/**
 	 * Only flags the loop to end; the recorder and tracks are stopped by runit after its current
-	 * pass and are released only in onDestroy.
+	 * pass and are released only after onDestroy.
 	 */
 	public void stop(){
 		Log.d("stop","hit stop");
@@ -730,18 +738,32 @@ public class Audio extends Service implements AudioManager.OnAudioFocusChangeLis
 	@Override
 	public void onDestroy(){
 		stopped = (Boolean)true;
-		if(recorder != null){
-			recorder.release();
-			recorder = null;
-		}
-		if(track != null){
-			track.release();
-			track = null;
-		}
-		if(track_voice != null){
-			track_voice.release();
-			track_voice = null;
-		}
+		// the loop may be in its last pass on the handler thread: release after it there, then
+		// end the timer and both looper threads
+		Runnable release = new Runnable() {
+			@Override
+			public void run() {
+				if(recorder != null){
+					recorder.release();
+					recorder = null;
+				}
+				if(track != null){
+					track.release();
+					track = null;
+				}
+				if(track_voice != null){
+					track_voice.release();
+					track_voice = null;
+				}
+				timer.cancel();
+				if(handler != null){
+					handler.getLooper().quit();
+					announceHandler.getLooper().quitSafely();
+				}
+			}
+		};
+		if(handler != null) handler.post(release);
+		else release.run();
 		
         // LISTEN_NONE unregisters the call-state listener registered in setup.
         if(mgr != null && phoneStateListener != null){

@@ -30,8 +30,30 @@ public class EditActivity extends Activity {
         	if(null != forwardedBundle)
         	{
         		profile = forwardedBundle.getInt("AROUND_SOUND_PROFILE_NUM", 0);
+        		setProfile = forwardedBundle.getBoolean("AROUND_SOUND_CHANGE_PROFILE", false);
+        		start = forwardedBundle.getBoolean("AROUND_SOUND_START", false);
+        		stop = forwardedBundle.getBoolean("AROUND_SOUND_STOP", false);
+        		((CheckBox) findViewById(R.id.cbProfile)).setChecked(setProfile);
+        		((CheckBox) findViewById(R.id.cbStart)).setChecked(start);
+        		((CheckBox) findViewById(R.id.cbStop)).setChecked(stop);
+        		((Spinner) findViewById(R.id.spinPluginProfile)).setSelection(profile);
         	}
         }
+        else
+        {
+        	// the boxes and the spinner restore their own state, the choices they stand for are kept here
+        	setProfile = savedInstanceState.getBoolean("AROUND_SOUND_CHANGE_PROFILE");
+        	start = savedInstanceState.getBoolean("AROUND_SOUND_START");
+        	stop = savedInstanceState.getBoolean("AROUND_SOUND_STOP");
+        }
+        findViewById(R.id.spinPluginProfile).setEnabled(setProfile);
+    }
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+    	super.onSaveInstanceState(outState);
+    	outState.putBoolean("AROUND_SOUND_CHANGE_PROFILE", setProfile);
+    	outState.putBoolean("AROUND_SOUND_START", start);
+    	outState.putBoolean("AROUND_SOUND_STOP", stop);
     }
     private void launchUI()
     {

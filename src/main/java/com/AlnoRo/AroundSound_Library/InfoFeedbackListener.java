@@ -15,7 +15,7 @@ class InfoFeedbackListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         final Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
-        emailIntent.setType("plain/text");
+        emailIntent.setType("text/plain");
         // Add email address here.
         emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL,
                 new String[]{"feedback@mail.example"});

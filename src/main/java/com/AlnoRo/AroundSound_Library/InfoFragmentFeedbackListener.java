@@ -21,7 +21,7 @@ class InfoFragmentFeedbackListener  implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Intent intent = new Intent(Intent.ACTION_SEND);
-		intent.setType("plain/text");
+		intent.setType("text/plain");
 		intent.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@mail.example"});
 		intent.putExtra(Intent.EXTRA_SUBJECT,
 				"Around Sound Feedback");

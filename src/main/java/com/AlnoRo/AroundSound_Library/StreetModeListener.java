@@ -31,6 +31,7 @@ class StreetModeListener implements View.OnClickListener {
             ((AroundSoundActivity) fragment.getActivity()).muteMusic = true;
             check_temp.setChecked(true);
             check_resume.setEnabled(true);
+            ((AroundSoundActivity) fragment.getActivity()).mAudio.setStreetMode(false);
         }
         ((AroundSoundActivity) fragment.getActivity()).mAudio
                 .setResumeMusic(((AroundSoundActivity) fragment.getActivity()).resumeMusic);

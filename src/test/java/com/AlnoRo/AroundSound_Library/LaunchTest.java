@@ -4,11 +4,22 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.media.AudioRecord;
+import android.support.v4.content.LocalBroadcastManager;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -70,5 +81,34 @@ public class LaunchTest extends ScreenTest {
 		assertFalse(serviceStarted());
 		assertNull(ShadowToast.getLatestToast());
 		assertEquals(AroundSoundActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		// the first launch's binding holds the service; the relaunch lets its own go
+		assertEquals(1, shadowOf(app).getBoundServiceConnections().size());
+	}
+
+	// a device that takes no recording format: no recorder, and no buffer size for the tracks
+	@Implements(AudioRecord.class)
+	public static class NoRecordingFormat {
+		@Implementation
+		protected static int getMinBufferSize(int rate, int channels, int format) {
+			return AudioRecord.ERROR_BAD_VALUE;
+		}
+	}
+
+	@Test
+	@Config(shadows = NoRecordingFormat.class)
+	public void withoutAudioTheServiceStillStartsAndReportsTheError() throws InterruptedException {
+		List<Integer> errors = new ArrayList<>();
+		LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				errors.add(intent.getIntExtra(Audio.ERROR_CODE, 0));
+			}
+		}, new IntentFilter(Audio.LEVEL_UPDATE));
+		AroundSoundActivity screen = open();
+		assertTrue(audio.getIsRunning());
+		assertTrue(errors.contains(20));
+		screen.findViewById(R.id.but_Start).performClick();
+		Thread.sleep(100);
+		assertEquals("[]", crashes.toString());
 	}
 }

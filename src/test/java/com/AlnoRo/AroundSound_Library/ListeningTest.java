@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.media.AudioRecord;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ProgressBar;
+import android.widget.SeekBar;
 
 import java.util.List;
 
@@ -17,6 +19,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 @RunWith(RobolectricTestRunner.class)
 public class ListeningTest extends ScreenTest {
@@ -100,5 +105,55 @@ public class ListeningTest extends ScreenTest {
 		assertFalse(cbResume.isEnabled());
 		assertFalse(screen.mAudio.getResumeMusic());
 		assertFalse(screen.mAudio.getMuteMusic());
+	}
+
+	@Test
+	public void aTriggerWithNoMusicPlayingLeavesTheMusicOff() {
+		shadowOf((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setIsMusicActive(false);
+		// timeout 0: the shortest trigger, 200 ms
+		SeekBar timeout = (SeekBar) screen.findViewById(R.id.seekTimeout);
+		timeout.setProgress(0);
+		shadowOf(timeout).getOnSeekBarChangeListener().onStopTrackingTouch(timeout);
+		loud = 128;
+		screen.findViewById(R.id.but_Start).performClick();
+		waitFor(() -> screen.triggerOn);
+		waitFor(() -> !screen.triggerOn);
+		assertTrue(mediaKeys().isEmpty());
+	}
+
+	@Test
+	public void destroyingTheServiceWhileListeningLetsTheLoopEndFirst() throws InterruptedException {
+		loud = 128;
+		screen.findViewById(R.id.but_Start).performClick();
+		waitFor(() -> screen.triggerOn);
+		int before = reads.get();
+		waitFor(() -> reads.get() > before + 2);
+		audio.onDestroy();
+		Thread.sleep(100);
+		assertEquals("[]", crashes.toString());
+	}
+
+	// a microphone that never initializes: no recorder, while the tracks are made as usual
+	@Implements(AudioRecord.class)
+	public static class UninitializedMicrophone {
+		@Implementation
+		protected static int getMinBufferSize(int rate, int channels, int format) {
+			return 640;
+		}
+
+		@Implementation
+		protected int getState() {
+			return AudioRecord.STATE_UNINITIALIZED;
+		}
+	}
+
+	@Test
+	@Config(shadows = UninitializedMicrophone.class)
+	public void withoutARecorderListeningEndsAtOnce() throws InterruptedException {
+		screen.findViewById(R.id.but_Start).performClick();
+		waitFor(() -> audio.getStopped());
+		Thread.sleep(100);
+		assertEquals("[]", crashes.toString());
+		assertEquals(0, reads.get());
 	}
 }

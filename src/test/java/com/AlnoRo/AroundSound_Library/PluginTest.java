@@ -12,15 +12,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The tests play Locale/Tasker's part: they open the plug-in's editor and fire its settings. */
 @RunWith(RobolectricTestRunner.class)
 public class PluginTest extends ScreenTest {
 
 	static final String BUNDLE = "com.twofortyfouram.locale.intent.extra.BUNDLE";
+	static final String BLURB = "com.twofortyfouram.locale.intent.extra.BLURB";
+
+	private ActivityController<EditActivity> editor(Bundle saved) {
+		return Robolectric.buildActivity(EditActivity.class, new Intent("com.twofortyfouram.locale.intent.action.EDIT_SETTING").putExtra(BUNDLE, saved)).setup();
+	}
 
 	private EditActivity edit() {
-		return Robolectric.buildActivity(EditActivity.class, new Intent("com.twofortyfouram.locale.intent.action.EDIT_SETTING")).setup().get();
+		return editor(null).get();
 	}
 
 	@Test
@@ -41,7 +47,31 @@ public class PluginTest extends ScreenTest {
 		assertEquals(2, bundle.getInt("AROUND_SOUND_PROFILE_NUM"));
 		assertTrue(bundle.getBoolean("AROUND_SOUND_START"));
 		assertFalse(bundle.getBoolean("AROUND_SOUND_STOP"));
-		assertEquals("Set Profile 3\nStart Listening", result.getStringExtra("com.twofortyfouram.locale.intent.extra.BLURB"));
+		assertEquals("Set Profile 3\nStart Listening", result.getStringExtra(BLURB));
+	}
+
+	private String saveBlurb(EditActivity edit) {
+		idle();
+		edit.findViewById(R.id.button_save).performClick();
+		return shadowOf(edit).getResultIntent().getStringExtra(BLURB);
+	}
+
+	@Test
+	public void theEditorKeepsTheChoicesOfASavedSettingAndAcrossARotation() {
+		Bundle saved = new Bundle();
+		saved.putBoolean("AROUND_SOUND_CHANGE_PROFILE", true);
+		saved.putInt("AROUND_SOUND_PROFILE_NUM", 3);
+		saved.putBoolean("AROUND_SOUND_STOP", true);
+		assertEquals("Set Profile 4\nStop Listening", saveBlurb(editor(saved).get()));
+
+		ActivityController<EditActivity> rotated = editor(null);
+		rotated.get().findViewById(R.id.cbProfile).performClick();
+		((Spinner) rotated.get().findViewById(R.id.spinPluginProfile)).setSelection(2);
+		rotated.get().findViewById(R.id.cbStart).performClick();
+		idle();
+		rotated.recreate();
+		assertTrue(rotated.get().findViewById(R.id.spinPluginProfile).isEnabled());
+		assertEquals("Set Profile 3\nStart Listening", saveBlurb(rotated.get()));
 	}
 
 	@Test

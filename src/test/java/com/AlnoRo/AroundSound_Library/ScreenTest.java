@@ -12,6 +12,7 @@ import com.AlnoRo.AroundSoundPro.LauncherActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -32,9 +33,12 @@ abstract class ScreenTest {
 	// each buffer from the microphone: its first `loud` samples far over the trigger, the rest quiet
 	volatile int loud = 0;
 	final AtomicInteger reads = new AtomicInteger();
+	// what the service's threads throw: on a device it would end the app
+	final List<Throwable> crashes = new CopyOnWriteArrayList<>();
 
 	@Before
 	public void createService() {
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
 		ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
 			@Override
 			public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
