@@ -11,6 +11,7 @@ import android.os.Looper;
 import com.AlnoRo.AroundSoundPro.LauncherActivity;
 
 import java.util.ArrayList;
+import java.util.ConcurrentModificationException;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -76,12 +77,17 @@ abstract class ScreenTest {
 		return screen;
 	}
 
+	// the service sends them from its own thread: a read that meets a send is made again
 	List<Intent> mediaKeys() {
-		List<Intent> keys = new ArrayList<>();
-		for (Intent i : shadowOf(app).getBroadcastIntents()) {
-			if (Intent.ACTION_MEDIA_BUTTON.equals(i.getAction())) keys.add(i);
+		try {
+			List<Intent> keys = new ArrayList<>();
+			for (Intent i : shadowOf(app).getBroadcastIntents()) {
+				if (i != null && Intent.ACTION_MEDIA_BUTTON.equals(i.getAction())) keys.add(i);
+			}
+			return keys;
+		} catch (ConcurrentModificationException e) {
+			return mediaKeys();
 		}
-		return keys;
 	}
 
 	static void idle() {
