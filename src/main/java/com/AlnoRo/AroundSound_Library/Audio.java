@@ -527,7 +527,7 @@ public class Audio extends Service implements AudioManager.OnAudioFocusChangeLis
                     bufferMax = 1; 
                 	int overThreshCount = 0;
                     for ( int m = 0; m < buffer.length ; m++ ){
-                		double tempVal = Math.abs((double)buffer[m]);
+                		double tempVal = Math.abs(buffer[m]);
                 		if(tempVal > triggerLinear) overThreshCount++;
                 		if(tempVal > bufferMax){ 
                 			bufferMax = (int) tempVal - 1; //the minus 1 is so both tempVal and bufferMax don't get stuck at the trigger level
@@ -728,7 +728,7 @@ public class Audio extends Service implements AudioManager.OnAudioFocusChangeLis
         	
         }
 		
-        stopped = (Boolean)true;
+        stopped = true;
         count=0;
 		triggerOn = false;
 		everThresh=false;
@@ -737,7 +737,7 @@ public class Audio extends Service implements AudioManager.OnAudioFocusChangeLis
 	
 	@Override
 	public void onDestroy(){
-		stopped = (Boolean)true;
+		stopped = true;
 		// the loop may be in its last pass on the handler thread: release after it there, then
 		// end the timer and both looper threads
 		Runnable release = new Runnable() {
