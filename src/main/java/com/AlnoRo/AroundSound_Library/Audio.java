@@ -302,7 +302,7 @@ public class Audio extends Service implements AudioManager.OnAudioFocusChangeLis
 	                    	AudioRecord tempRecorder;
 	                    	// VOICE_COMMUNICATION exists only from API 11; older devices fall back
 	                    	// to the plain microphone.
-	                    	if( Build.VERSION.SDK_INT < 11) tempRecorder = new AudioRecord(MediaRecorder.AudioSource.MIC, rate, channelConfig, audioFormat, minBuffer);
+	                    	if( Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) tempRecorder = new AudioRecord(MediaRecorder.AudioSource.MIC, rate, channelConfig, audioFormat, minBuffer);
 	                    	else tempRecorder = new AudioRecord(MediaRecorder.AudioSource.VOICE_COMMUNICATION, rate, channelConfig, audioFormat, minBuffer);
 	                    	
 	                        if (tempRecorder.getState() == AudioRecord.STATE_INITIALIZED){
@@ -329,15 +329,14 @@ public class Audio extends Service implements AudioManager.OnAudioFocusChangeLis
         phoneStateListener = new PhoneStateListener(){
         	@Override
         	public void onCallStateChanged(int state, String incomingNumber) {
-        		// 1 is ringing, 2 is off-hook and 0 is idle. While ringing or off-hook the audio
-        		// loop reads nothing.
-        		if (state==1) {
+        		// While ringing or off-hook the audio loop reads nothing.
+        		if (state==TelephonyManager.CALL_STATE_RINGING) {
         			phoneBusy = true;   //incoming call
         		}
-          		else if(state==0){
+          		else if(state==TelephonyManager.CALL_STATE_IDLE){
           			phoneBusy = false;
         		}
-          		else if(state==2){
+          		else if(state==TelephonyManager.CALL_STATE_OFFHOOK){
           			phoneBusy = true; //a call has been made
         		}
         		super.onCallStateChanged(state, incomingNumber);
@@ -576,10 +575,10 @@ public class Audio extends Service implements AudioManager.OnAudioFocusChangeLis
                     if(timeout==true){
                         
                             track_voice.write(buffer,0,buffer.length); //write the clip to the track
-                        long elete = System.currentTimeMillis()-startTime;
-                        // Scales elapsed time to a 0-300 progress value matching the maxCount set
-                        // in setup; e.g. 2500 ms into a 5000 ms timeout gives 150.
-                        count = (int) (300L*elete/timeoutMS);
+                        long elapsed = System.currentTimeMillis()-startTime;
+                        // Scales elapsed time to a progress value up to maxCount (300 after setup);
+                        // e.g. 2500 ms into a 5000 ms timeout gives 150.
+                        count = (int) (maxCount*elapsed/timeoutMS);
                         announceLevelChanges();
                     }
                     else{	//timeout reached, stop playing
@@ -693,7 +692,7 @@ public class Audio extends Service implements AudioManager.OnAudioFocusChangeLis
 	private void resumeMusic(){
 		
 		//resume the track that muteNow paused when music is not playing or a call is in progress
-		if(musicPaused && (!mAudioManager.isMusicActive() || mAudioManager.getMode() == 2)){
+		if(musicPaused && (!mAudioManager.isMusicActive() || mAudioManager.getMode() == AudioManager.MODE_IN_CALL)){
             play_pause();
 		}
 		musicPaused = false;
