@@ -32,7 +32,6 @@ class SettingsFragmentSensitivitySeekBarListener implements SeekBar.OnSeekBarCha
 
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-		final int prog = progress;
-		((AroundSoundActivity) fragment.getActivity()).runOnUiThread(new SettingsFragmentSensitivityRunnable(this, prog));
+		((AroundSoundActivity) fragment.getActivity()).runOnUiThread(new SettingsFragmentSensitivityRunnable(this, progress));
 	}
 }

@@ -30,7 +30,6 @@ class SettingsFragmentTimeoutSeekBarListener implements SeekBar.OnSeekBarChangeL
 
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-		final int prog = progress;
-		((AroundSoundActivity) fragment.getActivity()).runOnUiThread(new SettingsFragmentTimeoutDurationRunnable(this, prog));
+		((AroundSoundActivity) fragment.getActivity()).runOnUiThread(new SettingsFragmentTimeoutDurationRunnable(this, progress));
 	}
 }

@@ -29,7 +29,6 @@ class SettingsFragmentVolumeSeekBarListener implements SeekBar.OnSeekBarChangeLi
 
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-		final int prog = progress;
-		((AroundSoundActivity) fragment.getActivity()).runOnUiThread(new SettingsFragmentVolumeRunnable(this, prog));
+		((AroundSoundActivity) fragment.getActivity()).runOnUiThread(new SettingsFragmentVolumeRunnable(this, progress));
 	}
 }

@@ -20,10 +20,8 @@ class TimeoutSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        final int prog = progress;
-
         ((AroundSoundActivity) fragment.getActivity())
-                .runOnUiThread(new TimeoutTextRunnable(this, prog));
+                .runOnUiThread(new TimeoutTextRunnable(this, progress));
 
         ((AroundSoundActivity) fragment.getActivity()).mAudio.setTimeout(progress);
         ((AroundSoundActivity) fragment.getActivity()).timeout_duration = progress;

@@ -23,10 +23,8 @@ class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
             boolean fromUser) {
         // fromUser is ignored, so programmatic setProgress also updates everything. The label, the
         // mAudio volume and timeout_volume all take the raw progress value.
-        final int prog = progress;
-
         ((AroundSoundActivity) fragment.getActivity())
-                .runOnUiThread(new VolumeTextRunnable(this, prog));
+                .runOnUiThread(new VolumeTextRunnable(this, progress));
 
         ((AroundSoundActivity) fragment.getActivity()).mAudio.setVolume(progress);
         ((AroundSoundActivity) fragment.getActivity()).timeout_volume = progress;
