@@ -113,10 +113,9 @@ public class LauncherActivity extends Activity {
 		Intent notificationIntent = new Intent(this, LauncherActivity.class);
 		notificationIntent.setAction("android.intent.action.MAIN");
 		notificationIntent.addCategory("android.intent.category.LAUNCHER");
-    	Context tContext = getApplicationContext();
     	// Tapping the notification reopens this activity as a launcher entry; it rebinds, finds
     	// the service running and opens the UI.
-    	PendingIntent contentIntent = PendingIntent.getActivity(tContext, 0, notificationIntent, 0);
+    	PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, 0);
     	notification = new Notification.Builder(context).setSmallIcon(icon).setTicker(tickerText).setWhen(when).setContentTitle(contentTitle).setContentText(contentText).setContentIntent(contentIntent).build();
     	
     	// In notify mode the bound service goes to the foreground with a notification the user

@@ -28,7 +28,7 @@ class InfoFragmentFeedbackListener  implements OnClickListener {
 		// The body starts with the version number and isPro, e.g. "Version: 12 true", then maker
 		// and model, then the YourFeedback prompt. The fragment must be attached to an
 		// AroundSoundActivity.
-		intent.putExtra(Intent.EXTRA_TEXT, "" +
+		intent.putExtra(Intent.EXTRA_TEXT,
 				"Version: " + Integer.toString(((AroundSoundActivity)fragment.getActivity()).version) + " " + Boolean.toString(((AroundSoundActivity)fragment.getActivity()).isPro) + "\n" +
 				Build.MANUFACTURER +
 				", " + Build.MODEL +
